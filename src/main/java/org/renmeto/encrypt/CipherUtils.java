@@ -38,6 +38,7 @@ public class CipherUtils {
         cipher.init(mode, key);
         break;
       case RSA_ECB_OAEPWITHSHA256ANDMGF1PADDING:
+      case RSA:
         cipher.init(mode, secretKey);
         break;
       case AES_CBC_PKCS5PADDING:
@@ -47,7 +48,6 @@ public class CipherUtils {
         break;
       case AES:
       case DES:
-      case RSA:
         SecureRandom random = new SecureRandom();
         cipher.init(mode, key, random);
         break;

@@ -75,7 +75,7 @@ public class RsaHelper {
     }
     Rsa rsa = (Rsa) keyPair;
     if (!rsa.getEnabled()) {
-      throw new RsaException("Aes enable: false");
+      throw new RsaException("Rsa enable: false");
     }
     if (rsa.getGroupEnabled()) {
       List<KeyPair> groupList = rsa.getGroup();

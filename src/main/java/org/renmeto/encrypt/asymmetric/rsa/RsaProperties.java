@@ -21,8 +21,8 @@ public class RsaProperties {
     private String signAlgorithm = SignAlgorithmEnum.MD5_WITH_RSA.getSignAlgorithm();
     /** 算法生成密钥位数 */
     private int keyBits = 1024;
-    /** 加密最大块，负数或0，为默认117，117是1024位长度的加密最大块 */
-    private Integer maxEncryptBlock = 117;
+    /** 加密最大块，默认62，62是1024位长度在默认 OAEP(SHA-256) 模式下的加密最大块；负数或0时为117（PKCS#1 填充） */
+    private Integer maxEncryptBlock = 62;
     /** 解密最大块，负数或0，为默认128，128是1024位长度的解密最大块 */
     private Integer maxDecryptBlock = 128;
     /** 偏移量，CBC模式 */

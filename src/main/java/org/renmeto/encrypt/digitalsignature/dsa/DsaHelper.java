@@ -34,7 +34,7 @@ public class DsaHelper {
      *
      * @param keyPair 配置对象
      */
-    public static void load(KeyPair keyPair) throws EncryptException, NoSuchAlgorithmException {
+    public static void load(KeyPair keyPair) throws EncryptException, NoSuchAlgorithmException, InvalidKeySpecException {
         if (BaseUtils.isEmpty(keyPair)) {
             throw new EncryptException("keyPair 不能为空！");
         }
@@ -43,6 +43,8 @@ public class DsaHelper {
         DsaProperties properties = new DsaProperties();
         properties.setPublicKey(keyPair.getPublicKey());
         properties.setPrivateKey(keyPair.getPrivateKey());
+        properties.setDsaPublicKey(DsaKeyGenerator.getPublicKey(properties.getAlgorithm(), keyPair.getPublicKey()));
+        properties.setDsaPrivateKey(DsaKeyGenerator.getPrivateKey(properties.getAlgorithm(), keyPair.getPrivateKey()));
         properties.setSignAlgorithm(keyPair.getSignAlgorithm());
         load(properties);
     }
@@ -92,7 +94,7 @@ public class DsaHelper {
         try {
             // Key decoding errors and errors from the nested sign are logged and rethrown as
             // EncryptException.
-            return sign(DsaKeyGenerator.getPrivateKey(properties.getSignAlgorithm(), privateKey), wrought);
+            return sign(DsaKeyGenerator.getPrivateKey(properties.getAlgorithm(), privateKey), wrought);
         } catch (NoSuchAlgorithmException | InvalidKeySpecException | EncryptException e) {
             log.error(e.getLocalizedMessage());
             throw new EncryptException(e);
@@ -105,7 +107,7 @@ public class DsaHelper {
     public static Boolean verify(String publicKey, String wrought, String sign) throws EncryptException {
         try {
             // Key decoding errors are logged and rethrown as EncryptException.
-            return verify(DsaKeyGenerator.getPublicKey(properties.getSignAlgorithm(), publicKey), wrought, sign);
+            return verify(DsaKeyGenerator.getPublicKey(properties.getAlgorithm(), publicKey), wrought, sign);
         } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
             log.error(e.getLocalizedMessage());
             throw new EncryptException(e);
