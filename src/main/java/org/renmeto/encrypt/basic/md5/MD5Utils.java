@@ -43,8 +43,9 @@ public class MD5Utils {
 
     private static String byteToHex(byte[] byteArray) {
         // BigInteger.toString writes letters in lower case, which is why the lower-case path uses
-        // it.
-        return new BigInteger(properties.getSignum(), byteArray).toString(properties.getRadix());
+        // it. It drops leading zeros, so the result is padded back to two digits a byte.
+        String hex = new BigInteger(properties.getSignum(), byteArray).toString(properties.getRadix());
+        return String.format("%" + byteArray.length * 2 + "s", hex).replace(' ', '0');
     }
 
     private static String byteArrayToHex(byte[] byteArray) {
