@@ -39,6 +39,8 @@ public class CipherUtils {
         break;
       case RSA_ECB_OAEPWITHSHA256ANDMGF1PADDING:
       case RSA:
+      case RSA_NONE_NO_PADDING:
+      case RSA_NONE_OAEPWITHSHA__256ANDMGF1PADDING:
         cipher.init(mode, secretKey);
         break;
       case AES_CBC_PKCS5PADDING:

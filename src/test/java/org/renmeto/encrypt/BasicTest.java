@@ -3,6 +3,11 @@ package org.renmeto.encrypt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.commons.codec.binary.Hex;
 import org.junit.jupiter.api.AfterEach;
@@ -57,5 +62,18 @@ class BasicTest {
     void crc32EncodesEachInputAfresh() {
         assertEquals(0xCBF43926L, Crc32Utils.encode("123456789".getBytes()));
         assertEquals(0xCBF43926L, Crc32Utils.encode("123456789".getBytes()));
+    }
+
+    @Test
+    void crc32EncodesFromSeveralThreads() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Long>> results = new ArrayList<>();
+        for (int i = 0; i < 2000; i++) {
+            results.add(pool.submit(() -> Crc32Utils.encode("123456789".getBytes())));
+        }
+        for (Future<Long> result : results) {
+            assertEquals(0xCBF43926L, result.get());
+        }
+        pool.shutdown();
     }
 }

@@ -6,7 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.security.KeyPairGenerator;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 import org.renmeto.encrypt.asymmetric.rsa.RsaHelper;
@@ -61,10 +65,26 @@ class RsaTest {
     }
 
     @Test
+    void rsaUtilsSignsAndVerifiesFromSeveralThreads() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> results = new ArrayList<>();
+        for (int i = 0; i < 400; i++) {
+            String text = "message " + i;
+            results.add(pool.submit(() -> RsaUtils.verify("SHA256withRSA", RsaKeyGenerator.getPublicKey(), text,
+                    RsaUtils.sign("SHA256withRSA", RsaKeyGenerator.getPrivateKey(), text))));
+        }
+        for (Future<Boolean> result : results) {
+            assertTrue(result.get());
+        }
+        pool.shutdown();
+    }
+
+    @Test
     void rsaEntityUsesNamedGroupWithParentSettingsElseParentKeys() throws Exception {
         java.security.KeyPair keys = otherKeys();
         KeyPair group = new KeyPair();
         group.setName("g");
+        group.setSignAlgorithm("SHA256withRSA");
         group.setPublicKey(RsaKeyGenerator.getPublicKeyStr(keys.getPublic()));
         group.setPrivateKey(RsaKeyGenerator.getPrivateKeyStr(keys.getPrivate()));
         Rsa rsa = new Rsa();
@@ -77,6 +97,7 @@ class RsaTest {
         RsaHelper.load(rsa, "g");
         assertEquals(rsa.getAlgorithmMode(), group.getAlgorithmMode());
         assertEquals(group.getPublicKey(), RsaHelper.getProperties().getPublicKey());
+        assertTrue(RsaUtils.verify("SHA256withRSA", keys.getPublic(), "message", RsaHelper.sign("message")));
         RsaHelper.load(rsa, "other");
         assertEquals(rsa.getPublicKey(), RsaHelper.getProperties().getPublicKey());
         rsa.setEnabled(false);

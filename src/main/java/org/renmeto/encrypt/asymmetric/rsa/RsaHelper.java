@@ -107,6 +107,10 @@ public class RsaHelper {
     properties.setRsaPublicKey(RsaKeyGenerator.getPublicKey(keyPair.getPublicKey()));
     properties.setRsaPrivateKey(RsaKeyGenerator.getPrivateKey(keyPair.getPrivateKey()));
     properties.setIvParameter(keyPair.getIvParameter());
+    properties.setAlgorithm(Objects.requireNonNullElse(keyPair.getAlgorithm(), properties.getAlgorithm()));
+    properties.setAlgorithmMode(Objects.requireNonNullElse(keyPair.getAlgorithmMode(), properties.getAlgorithmMode()));
+    properties.setSignAlgorithm(Objects.requireNonNullElse(keyPair.getSignAlgorithm(), properties.getSignAlgorithm()));
+    properties.setKeyBits(Objects.requireNonNullElse(keyPair.getKeyBits(), properties.getKeyBits()));
     load(properties);
   }
 

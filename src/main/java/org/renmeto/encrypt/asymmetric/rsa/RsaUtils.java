@@ -203,7 +203,7 @@ public class RsaUtils {
      *
      * @throws RsaException
      */
-    public static String sign(String signAlgorithm, PrivateKey privateKey, String wrought) throws RsaException {
+    public static synchronized String sign(String signAlgorithm, PrivateKey privateKey, String wrought) throws RsaException {
         try {
             if (Objects.isNull(RsaUtils.signature)
                     || (signAlgorithm != null && !signAlgorithm.equals(RsaUtils.signature.getAlgorithm()))) {
@@ -229,7 +229,7 @@ public class RsaUtils {
      *
      * @throws RsaException
      */
-    public static Boolean verify(String signAlgorithm, PublicKey publicKey, String wrought, String sign) throws RsaException {
+    public static synchronized Boolean verify(String signAlgorithm, PublicKey publicKey, String wrought, String sign) throws RsaException {
         try {
             if (Objects.isNull(RsaUtils.signature)
                     || (signAlgorithm != null && !signAlgorithm.equals(RsaUtils.signature.getAlgorithm()))) {

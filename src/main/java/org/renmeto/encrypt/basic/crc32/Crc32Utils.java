@@ -8,7 +8,7 @@ public class Crc32Utils {
 
     private static final CRC32 crc32 = new CRC32();
 
-    public static long encode(byte[] raw) {
+    public static synchronized long encode(byte[] raw) {
         // 每次计算前清除上一次的校验值
         crc32.reset();
         crc32.update(raw);
