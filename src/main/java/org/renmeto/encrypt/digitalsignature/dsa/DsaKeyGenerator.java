@@ -37,7 +37,7 @@ public class DsaKeyGenerator {
      */
     private static int keyBits = 1024;
     private static KeyPairGenerator keyPairGenerator;
-    private static KeyPair keyPair;
+    private static volatile KeyPair keyPair;
 
     private static void init() throws DigitalSignatureException {
         // The outer check skips the lock once setup is done; the inner one repeats it under the
@@ -48,10 +48,9 @@ public class DsaKeyGenerator {
                     if (BaseUtils.isNull(keyPairGenerator, keyPair)) {
                         keyPairGenerator = EncryptKeyGenerator.getKeyPairGenerator(algorithm);
                         keyPairGenerator.initialize(keyBits);
+                        // One pair is generated, once, under the lock.
+                        keyPair = keyPairGenerator.generateKeyPair();
                     }
-                    // A new pair is generated each time a caller passes the outer check, not only
-                    // when the generator is built.
-                    keyPair = keyPairGenerator.generateKeyPair();
                 } catch (NoSuchAlgorithmException e) {
                     log.error(e.getLocalizedMessage());
                     throw new DigitalSignatureException(e);

@@ -29,7 +29,7 @@ public class AesKeyGenerator {
     }
 
     private static final Object LOCK = new Object();
-    private static KeyGenerator keyGenerator;
+    private static volatile KeyGenerator keyGenerator;
     private static AesProperties properties;
 
     private static void init() throws AesException {
@@ -37,8 +37,9 @@ public class AesKeyGenerator {
             synchronized (LOCK) {
                 try {
                     if (BaseUtils.isNull(keyGenerator)) {
-                        keyGenerator = EncryptKeyGenerator.getKeyGenerator(AlgorithmEnum.AES.getAlgorithm());
-                        keyGenerator.init(KEY_BITS);
+                        KeyGenerator generator = EncryptKeyGenerator.getKeyGenerator(AlgorithmEnum.AES.getAlgorithm());
+                        generator.init(KEY_BITS);
+                        keyGenerator = generator;
                     }
                 } catch (NoSuchAlgorithmException e) {
                     log.error(e.getLocalizedMessage());
@@ -88,7 +89,7 @@ public class AesKeyGenerator {
      * @return 默認配置
      * @throws AesException AesException
      */
-    public static AesProperties getProperties() throws AesException {
+    public static synchronized AesProperties getProperties() throws AesException {
         if (BaseUtils.isNull(properties)) {
             synchronized (LOCK) {
                 if (BaseUtils.isNull(properties)) {

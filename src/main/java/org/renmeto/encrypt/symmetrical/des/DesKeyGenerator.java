@@ -33,7 +33,7 @@ public class DesKeyGenerator {
 
     private static final Object LOCK = new Object();
 
-    private static KeyGenerator keyGenerator;
+    private static volatile KeyGenerator keyGenerator;
     private static DesProperties properties;
 
     private static void init() throws DesException {
@@ -42,8 +42,9 @@ public class DesKeyGenerator {
                 try {
 
                     if (BaseUtils.isNull(keyGenerator)) {
-                        keyGenerator = EncryptKeyGenerator.getKeyGenerator(AlgorithmEnum.DES.getAlgorithm());
-                        keyGenerator.init(KEY_BITS);
+                        KeyGenerator generator = EncryptKeyGenerator.getKeyGenerator(AlgorithmEnum.DES.getAlgorithm());
+                        generator.init(KEY_BITS);
+                        keyGenerator = generator;
                     }
                 } catch (NoSuchAlgorithmException e) {
                     log.error(e.getLocalizedMessage());
@@ -78,7 +79,7 @@ public class DesKeyGenerator {
         return new SecretKeySpec(secretKeyBytes, algorithm);
     }
 
-    public static DesProperties getProperties() throws DesException {
+    public static synchronized DesProperties getProperties() throws DesException {
         if (BaseUtils.isNull(properties)) {
             synchronized (LOCK) {
                 if (BaseUtils.isNull(properties)) {
