@@ -1,6 +1,7 @@
 package org.renmeto.encrypt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -8,6 +9,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.stream.IntStream;
 
 import org.apache.commons.codec.binary.Hex;
 import org.junit.jupiter.api.AfterEach;
@@ -67,12 +69,14 @@ class BasicTest {
     @Test
     void crc32EncodesFromSeveralThreads() throws Exception {
         ExecutorService pool = Executors.newFixedThreadPool(4);
-        List<Future<Long>> results = new ArrayList<>();
-        for (int i = 0; i < 2000; i++) {
-            results.add(pool.submit(() -> Crc32Utils.encode("123456789".getBytes())));
+        List<Future<Boolean>> results = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            byte[] raw = String.valueOf(i).repeat(1000).getBytes();
+            long expected = Crc32Utils.encode(raw);
+            results.add(pool.submit(() -> IntStream.range(0, 20000).allMatch(n -> Crc32Utils.encode(raw) == expected)));
         }
-        for (Future<Long> result : results) {
-            assertEquals(0xCBF43926L, result.get());
+        for (Future<Boolean> result : results) {
+            assertTrue(result.get());
         }
         pool.shutdown();
     }
