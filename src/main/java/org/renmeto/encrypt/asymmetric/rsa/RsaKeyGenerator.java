@@ -30,7 +30,7 @@ public class RsaKeyGenerator {
   private static RsaProperties properties;
 
   private static KeyPairGenerator keyPairGenerator;
-  private static KeyPair keyPair;
+  private static volatile KeyPair keyPair;
 
   private RsaKeyGenerator() {
   }
@@ -43,8 +43,8 @@ public class RsaKeyGenerator {
           if (BaseUtils.isNull(keyPairGenerator, keyPair)) {
             keyPairGenerator = EncryptKeyGenerator.getKeyPairGenerator(properties.getAlgorithm());
             keyPairGenerator.initialize(properties.getKeyBits());
+            keyPair = keyPairGenerator.generateKeyPair();
           }
-          keyPair = keyPairGenerator.generateKeyPair();
         } catch (NoSuchAlgorithmException e) {
           log.error(e.getLocalizedMessage());
           throw new RsaException(e);
