@@ -23,7 +23,6 @@ public enum AlgorithmEnum {
   DSA("DSA"),
   ;
 
-  ;
   private final String algorithm;
 
   public boolean equals(String algorithm) {

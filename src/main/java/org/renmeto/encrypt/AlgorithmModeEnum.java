@@ -43,8 +43,6 @@ public enum AlgorithmModeEnum {
    * 数字签名算法
    */
   MD5withRSA("MD5withRSA");
-  ;
-  ;
 
 
   private final String algorithmMode;
