@@ -178,14 +178,12 @@ public class RsaUtils {
     public static String decode(String algorithm, String algorithmMode, PrivateKey privateKey, String ivParameter, String wrought, int maxDecryptBlock) throws RsaException {
         //要处理的数据
         byte[] before = RsaUtils.decodeBase64(wrought);
-        String execute;
         try {
             //负数或0时采用默认解密最大块
             if (maxDecryptBlock <= 0) {
                 maxDecryptBlock = 128;
             }
-            execute = RsaUtils.actuator(algorithm, algorithmMode, privateKey, ivParameter, before, maxDecryptBlock);
-            return execute;
+            return RsaUtils.actuator(algorithm, algorithmMode, privateKey, ivParameter, before, maxDecryptBlock);
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException | InvalidAlgorithmParameterException | IOException e) {
             log.error(e.getLocalizedMessage());
             throw new RsaException(e);

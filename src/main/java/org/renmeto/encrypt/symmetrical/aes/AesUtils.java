@@ -42,8 +42,7 @@ public class AesUtils {
 
         Cipher cipher = CipherUtils.prepCipher(algorithmEnum, algorithmModeEnum, secretKey, ivParameter, mode);
 
-        byte[] execute = cipher.doFinal(stuff);
-        return execute;
+        return cipher.doFinal(stuff);
     }
 
     /**

@@ -87,7 +87,7 @@ public class DesKeyGenerator {
                 }
             }
         }
-        if (BaseUtils.isEmpty(new Object[]{properties.getSecretKey(), properties.getDesKey()})) {
+        if (BaseUtils.isEmpty(properties.getSecretKey(), properties.getDesKey())) {
             properties.setDesKey(getSecretKey());
             properties.setSecretKey(getSecretKeyStr(properties.getDesKey()));
         }

@@ -46,8 +46,7 @@ public class DesUtils {
 
         Cipher cipher = CipherUtils.prepCipher(algorithmEnum, algorithmModeEnum, secretKey, ivParameter, mode);
 
-        byte[] execute = cipher.doFinal(stuff);
-        return execute;
+        return cipher.doFinal(stuff);
     }
 
     /**
